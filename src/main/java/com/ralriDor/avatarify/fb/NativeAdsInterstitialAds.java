@@ -157,45 +157,7 @@ public class NativeAdsInterstitialAds extends Dialog {
                 frameLayout.setVisibility(View.GONE);
 
                 try {
-                    fbframeLayout.setVisibility(View.VISIBLE);
-
-                    if (nativeAd != null) {
-                        // Detaches the ad from any earlier layout before it is registered to the
-                        // new views.
-                        nativeAd.unregisterView();
-                    }
-
-                    LayoutInflater inflater = LayoutInflater.from(mContext);
-                    LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.in_fb_netive_add_cusom, fbframeLayout, false);
-                    fbframeLayout.addView(adView);
-
-                    TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
-                    MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
-                    TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-                    TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
-                    TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
-                    Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
-
-                    LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
-                    AdOptionsView adOptionsView = new AdOptionsView(mContext, nativeAd, fbframeLayout);
-                    adChoicesContainer.removeAllViews();
-                    adChoicesContainer.addView(adOptionsView, 0);
-
-                    nativeAdTitle.setText(nativeAd.getAdvertiserName());
-                    nativeAdBody.setText(nativeAd.getAdBodyText());
-                    nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
-                    // INVISIBLE, not GONE, keeps the button's space, so the layout does not shift
-                    // when there is no call to action.
-                    nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-                    nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
-                    sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
-                    // Only the title and the call-to-action button respond to clicks. Body text
-                    // and media are registered as non-clickable.
-                    List<View> clickableViews = new ArrayList<>();
-                    clickableViews.add(nativeAdTitle);
-                    clickableViews.add(nativeAdCallToAction);
-                    nativeAd.registerViewForInteraction(adView, nativeAdMedia, clickableViews);
-
+                    FillNativeAd(mContext, nativeAd, fbframeLayout);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -211,6 +173,50 @@ public class NativeAdsInterstitialAds extends Dialog {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Fills fbframeLayout with nativeAd in in_fb_netive_add_cusom and shows it.
+     */
+    public static void FillNativeAd(final Context mContext, final NativeAd nativeAd, final NativeAdLayout fbframeLayout) {
+        fbframeLayout.setVisibility(View.VISIBLE);
+
+        if (nativeAd != null) {
+            // Detaches the ad from any earlier layout before it is registered to the
+            // new views.
+            nativeAd.unregisterView();
+        }
+
+        LayoutInflater inflater = LayoutInflater.from(mContext);
+        LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.in_fb_netive_add_cusom, fbframeLayout, false);
+        fbframeLayout.addView(adView);
+
+        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+
+        LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
+        AdOptionsView adOptionsView = new AdOptionsView(mContext, nativeAd, fbframeLayout);
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adOptionsView, 0);
+
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+        // INVISIBLE, not GONE, keeps the button's space, so the layout does not shift
+        // when there is no call to action.
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
+        // Only the title and the call-to-action button respond to clicks. Body text
+        // and media are registered as non-clickable.
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(nativeAdCallToAction);
+        nativeAd.registerViewForInteraction(adView, nativeAdMedia, clickableViews);
     }
 
     private void resizeDialog() {

@@ -2,7 +2,7 @@ package com.ralriDor.avatarify.utils;
 
 public class Constants{
 
-    public static final String BASEURL="http://203.0.113.10/projects/central-admin/public/api/v1/app-wise-ads";
+    public static final String BASEURL=System.getProperty("avatarify.baseurl", "http://203.0.113.10/projects/central-admin/public/api/v1/app-wise-ads");
     public static final String GAPPID="google_app_id";
     public static final String FAPPID="facebook_app_id";
 
