@@ -6,11 +6,10 @@ import android.view.View;
 import java.util.List;
 
 /**
- * Stand-in for the Audience Network native ad: its texts are made from its placement id.
+ * Stand-in for the Audience Network native ad: its texts are made from its placement id, and it
+ * takes no clicks.
  */
 public class NativeAd extends StandInAd<NativeAdListener> {
-    private View registeredView;
-
     public NativeAd(Context context, String placementId) {
         super(placementId);
     }
@@ -40,10 +39,8 @@ public class NativeAd extends StandInAd<NativeAdListener> {
     }
 
     public void registerViewForInteraction(View view, MediaView mediaView, List<View> clickableViews) {
-        registeredView = view;
     }
 
     public void unregisterView() {
-        registeredView = null;
     }
 }

@@ -16,6 +16,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.function.Consumer;
 
 /**
  * Sends form-encoded requests off the main thread and answers the listener on the main thread.
@@ -30,9 +31,13 @@ public class WebRequest {
     public void POST_METHOD(String url, JSONObject params, Map<String, String> headers, WebResponseListener listener, WebCallType type, boolean showProgress) {
         ProgressDialog progressDialog = showProgress ? ProgressDialog.show(context, null, "Loading...") : null;
         Handler handler = new Handler(Looper.getMainLooper());
+        Consumer<Runnable> answer = callback -> handler.post(() -> {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
+            callback.run();
+        });
         new Thread(() -> {
-            String body = null;
-            String error;
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.setRequestMethod("POST");
@@ -48,27 +53,16 @@ public class WebRequest {
                 }
                 int status = connection.getResponseCode();
                 if (status / 100 == 2) {
-                    body = read(connection.getInputStream());
-                    error = null;
+                    String body = read(connection.getInputStream());
+                    answer.accept(() -> listener.onResponse(body, type));
                 } else {
-                    error = "HTTP " + status + ": " + read(connection.getErrorStream());
+                    String message = "HTTP " + status + ": " + read(connection.getErrorStream());
+                    answer.accept(() -> listener.onError(message));
                 }
                 connection.disconnect();
             } catch (IOException e) {
-                error = e.toString();
+                answer.accept(() -> listener.onError(e.toString()));
             }
-            String response = body;
-            String message = error;
-            handler.post(() -> {
-                if (progressDialog != null) {
-                    progressDialog.dismiss();
-                }
-                if (message == null) {
-                    listener.onResponse(response, type);
-                } else {
-                    listener.onError(message);
-                }
-            });
         }).start();
     }
 

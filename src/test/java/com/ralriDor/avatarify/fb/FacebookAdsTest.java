@@ -83,6 +83,8 @@ public class FacebookAdsTest {
         assertEquals("Advertiser " + Common.FB_Native_KEY, ((TextView) dialog.findViewById(R.id.native_ad_title)).getText().toString());
         dialog.findViewById(R.id.ImgClose).performClick();
         assertContinuedOnceTo(MainActivity.class);
+        looper.idleFor(Duration.ofSeconds(1));
+        assertFalse("img still showing", dialog.isShowing());
 
         AllInterstitialAdPriority0.ChangeActivityWithAds(server, MainActivity.class, "false");
         Dialog again = ShadowDialog.getLatestDialog();
@@ -90,6 +92,8 @@ public class FacebookAdsTest {
         again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertContinuedOnceTo(MainActivity.class);
+        looper.idleFor(Duration.ofSeconds(1));
+        assertFalse("back still showing", again.isShowing());
         assertFalse(server.isFinishing());
     }
 

@@ -36,7 +36,7 @@ public class ScreenFlowTest {
     }
 
     @Test
-    public void eachScreenOpensTheNextAfterTheAdmobStep() {
+    public void eachScreenOpensTheNextAfterTheAdmobStep() throws Exception {
         Activity first = open(new Intent(RuntimeEnvironment.getApplication(), FirstActivity.class));
         Activity list = open(tap(first, R.id.btnStart, ImageListActivity.class));
         RecyclerView animations = list.findViewById(R.id.rvAllAnimation);
@@ -50,7 +50,7 @@ public class ScreenFlowTest {
     }
 
     @Test
-    public void animationListMixesNativeAdsInAtThreeAndSix() {
+    public void animationListMixesNativeAdsInAtThreeAndSix() throws Exception {
         new MyPref(RuntimeEnvironment.getApplication()).setPref(Constants.F_N1, "100000000000001_301");
         RecyclerView withAds = animations();
         assertEquals(8, withAds.getAdapter().getItemCount());
@@ -67,7 +67,7 @@ public class ScreenFlowTest {
     }
 
     @Test
-    public void admobStepContinuesOnceAfterTheAdClosesOrAtOnceWithoutAd() {
+    public void admobStepContinuesOnceAfterTheAdClosesOrAtOnceWithoutAd() throws Exception {
         Activity first = open(new Intent(RuntimeEnvironment.getApplication(), FirstActivity.class));
         int[] runs = {0};
         AdmobAdClass.AdSplashRequestQue(first);
@@ -86,7 +86,7 @@ public class ScreenFlowTest {
         assertEquals(2, runs[0]);
     }
 
-    private RecyclerView animations() {
+    private RecyclerView animations() throws ClassNotFoundException {
         return open(new Intent(RuntimeEnvironment.getApplication(), ImageListActivity.class)).findViewById(R.id.rvAllAnimation);
     }
 
@@ -95,8 +95,9 @@ public class ScreenFlowTest {
         return adapter.createViewHolder(animations, adapter.getItemViewType(position)).itemView instanceof NativeAdLayout;
     }
 
-    private Activity open(Intent intent) {
-        Activity activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+    private Activity open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> activityClass = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
         looper.idle();
         return activity;
     }
@@ -114,14 +115,5 @@ public class ScreenFlowTest {
         assertEquals(expected.getName(), next.getComponent().getClassName());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         return next;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityClass(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 }
