@@ -23,6 +23,7 @@ import java.nio.file.Paths;
  */
 public final class AdSettingsServer {
     public static final String PATH = "/api/v1/app-wise-ads";
+    public static final String DATA_FILE = "stubs/adsettings/ad-settings.json";
 
     private AdSettingsServer() {
     }
@@ -34,7 +35,7 @@ public final class AdSettingsServer {
     public static HttpServer start(int port) throws IOException {
         JSONObject settings;
         try {
-            settings = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/adsettings/ad-settings.json")), StandardCharsets.UTF_8));
+            settings = new JSONObject(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8));
         } catch (JSONException e) {
             throw new IOException(e);
         }

@@ -54,7 +54,7 @@ public class SplashActivityTest {
 
         assertEquals(FirstActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        JSONObject settings = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/adsettings/ad-settings.json")),
+        JSONObject settings = new JSONObject(new String(Files.readAllBytes(Paths.get(AdSettingsServer.DATA_FILE)),
                 StandardCharsets.UTF_8)).getJSONArray(splash.getPackageName()).getJSONObject(0);
         MyPref myPref = new MyPref(splash);
         for (Iterator<String> keys = settings.keys(); keys.hasNext(); ) {
