@@ -32,13 +32,15 @@ import static com.ralriDor.avatarify.utils.Constants.*;
 public class SplashActivity extends AppCompatActivity implements  WebResponseListener {
     ImageView iv ;
     MyPref myPref;
+    Dialog dialog;
+    Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         myPref=new MyPref(this);
-        Dialog dialog = new Dialog(this);
+        dialog = new Dialog(this);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setContentView(R.layout.internet_connection_dialog);
         dialog.setCancelable(false);
@@ -62,6 +64,24 @@ public class SplashActivity extends AppCompatActivity implements  WebResponseLis
             }
         });
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (dialog.isShowing() && Common.isNetworkConnected(this)) {
+            dialog.dismiss();
+            init();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     private void init() {
         WebRequest webRequest = new WebRequest(this);
         JSONObject param = new JSONObject();
@@ -73,7 +93,7 @@ public class SplashActivity extends AppCompatActivity implements  WebResponseLis
         }
 
         final Handler handler = new Handler();
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask doAsynchronousTask = new TimerTask() {
             @Override
             public void run() {
@@ -107,7 +127,7 @@ public class SplashActivity extends AppCompatActivity implements  WebResponseLis
 
     @Override
     public void onError(String error) {
-
+        setMyPref();
     }
 
     public void setFacebookId(JSONObject jsonObject) throws JSONException {

@@ -1,6 +1,7 @@
 package com.ralriDor.avatarify.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
@@ -98,6 +101,24 @@ public class SplashActivityTest {
         dialog.findViewById(R.id.txtExit).performClick();
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void networkTurnedOnInSettingsLetsTheSplashGoOnOnReturn() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.txtSetting).performClick();
+        controller.pause().stop();
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        controller.restart().start().resume();
+
+        assertFalse(dialog.isShowing());
+        nextStartedActivity(); // the settings screen
+        assertEquals(FirstActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
     }
 
     /** Runs the main looper while the request and the splash timer work in their own threads. */
