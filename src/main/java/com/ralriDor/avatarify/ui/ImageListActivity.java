@@ -15,6 +15,7 @@ import com.ralriDor.avatarify.adapter.ImageListAdapter;
 import com.ralriDor.avatarify.admob.AdmobAdClass;
 import com.ralriDor.avatarify.fb.AllAdsKeyPlace;
 import com.ralriDor.avatarify.fb.Common;
+import com.ralriDor.avatarify.utils.Constants;
 import com.ralriDor.avatarify.utils.MyPref;
 
 import java.util.ArrayList;
@@ -84,7 +85,7 @@ public class ImageListActivity extends AppCompatActivity {
 
     private void initNativeAds(int size) {
         // Asks for size / 2 ads. With 6 items that is 3, though fewer unique ads may come back.
-        fbNativeAdsManager = new NativeAdsManager(this, myPref.getPref("F_N1", ""), size / 2);
+        fbNativeAdsManager = new NativeAdsManager(this, myPref.getPref(Constants.F_N1, ""), size / 2);
         fbNativeAdsManager.setListener(new NativeAdsManager.Listener() {
             @Override
             public void onAdsLoaded() {
