@@ -40,7 +40,7 @@ public class NativeAdsInterstitialAds extends Dialog {
     public static NativeAd nativeAd;
     NativeAdLayout native_ad_container;
     ImageView ImgClose;
-    private OnCloseListener mOnPositiveListener;
+    private OnCloseListener mOnCloseListener;
     private OnAdsListener mOnAdsListener;
 
     private View mDialogView;
@@ -347,8 +347,8 @@ public class NativeAdsInterstitialAds extends Dialog {
             public void onClick(View view) {
                 // Clicking close only notifies the listener. The caller decides whether to
                 // dismiss.
-                if (mOnPositiveListener != null)
-                    mOnPositiveListener.onAdsCloseClick();
+                if (mOnCloseListener != null)
+                    mOnCloseListener.onAdsCloseClick();
             }
         });
         // The listener is set a second time here, replacing the one set in initView with an
@@ -357,7 +357,7 @@ public class NativeAdsInterstitialAds extends Dialog {
     }
 
     public NativeAdsInterstitialAds setOnCloseListener(OnCloseListener listener) {
-        mOnPositiveListener = listener;
+        mOnCloseListener = listener;
         return NativeAdsInterstitialAds.this;
     }
 
